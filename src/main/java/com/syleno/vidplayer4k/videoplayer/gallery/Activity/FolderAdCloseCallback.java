@@ -1,0 +1,24 @@
+package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Item-click interstitial that opens the tapped video once the ad is done.
+ */
+class FolderAdCloseCallback extends AdListener {
+    final FolderActivity activity;
+    FolderAdCloseCallback(FolderActivity activity){this.activity = activity;}
+
+    @Override
+    public void a() {
+        // Uses selectedIndex, so it must be set before the ad is shown.
+        this.activity.openVideo(this.activity.selectedIndex);
+    }
+
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // A load failure retries the item-click ad with other flags.
+        this.activity.showAdOnItemClick(false, true);
+    }
+}
