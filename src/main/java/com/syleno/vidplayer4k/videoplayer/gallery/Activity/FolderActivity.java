@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.crosspromo.ads.sdk.core.util.NetworkUtil;
 import com.syleno.vidplayer4k.videoplayer.jd9.R;
 import com.syleno.vidplayer4k.videoplayer.jd9.Utils.FolderLoader;
 import com.syleno.vidplayer4k.videoplayer.jd9.Utils.SizeFormatter;
@@ -26,7 +27,6 @@ import com.syleno.vidplayer4k.videoplayer.adsconfig.AdManager;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import app.media.video.player.core.adapter.FolderAdapter;
-import app.media.video.player.core.ads.AdState;
 import app.media.video.player.core.model.VideoFolder;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Lists video folders, opens one in VideoActivity, and lets the user select several for deletion
- * or a details dialog. When AdState is enabled, item taps and back presses go through an
+ * or a details dialog. When the network is available, item taps and back presses go through an
  * interstitial first.
  */
 public class FolderActivity extends AppCompatActivity {
@@ -62,7 +62,7 @@ public class FolderActivity extends AppCompatActivity {
      * this activity finishes.
      */
     public void onBackPressed() {
-        if (AdState.isEnabled()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             this.showAdOnBack(true);
         } else {
             this.startActivity(new Intent(this.getApplicationContext(), StartActivity.class));
@@ -90,7 +90,7 @@ public class FolderActivity extends AppCompatActivity {
         super.onResume();
 
         try {
-            if (AdState.isEnabled()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 // The flags (true, false, false) pick the Facebook banner. Any error is swallowed
                 // so the list still works without an ad.
                 this.loadAdView(true, false, false);
@@ -132,7 +132,7 @@ public class FolderActivity extends AppCompatActivity {
             if (loadFacebookAd) {
                 this.adContainer.addView(AdManager.createFacebookBanner(this.getApplicationContext(), new FolderAdListener(this)));
             } else if (retryAd) {
-                this.adContainer.addView(AdManager.createFacebookBanner(this.getApplicationContext(), new FolderAdErrorCallback(this)));
+                this.adContainer.addView(AdManager.loadAdMobLargeBanner(this.getApplicationContext(), new FolderAdErrorCallback(this)));
             } else if (loadNativeAd) {
                 AdManager.loadNativeBannerAd(this.getApplicationContext(), this.adContainer, new FolderNativeAdListener(this));
             } else {
@@ -145,11 +145,11 @@ public class FolderActivity extends AppCompatActivity {
 
     /**
      * useFallbackAd wins over checkFacebookAd. If the Facebook interstitial is not loaded, this
-     * calls itself once with (false, true) and shows it through FolderAdCloseCallback.
+     * calls itself once with (false, true) and shows AdMob through FolderAdCloseCallback.
      */
     public void showAdOnItemClick(boolean checkFacebookAd, boolean useFallbackAd) {
         if (useFallbackAd) {
-            AdManager.showFacebookInterstitial(new FolderAdCloseCallback(this));
+            AdManager.showAdMobInterstitial(new FolderAdCloseCallback(this));
         } else if (checkFacebookAd) {
             if (AdManager.facebookInterstitial.isAdLoaded()) {
                 AdManager.showFacebookInterstitial(new FolderInterstitialCallback(this));
@@ -165,7 +165,7 @@ public class FolderActivity extends AppCompatActivity {
     public void showAdOnBack(boolean checkFacebookAd) {
         if (checkFacebookAd) {
             // Neither branch finishes this activity. Leaving is up to the listener passed in.
-            AdManager.showFacebookInterstitial(new FolderAdStartCallback(this));
+            AdManager.showAdMobInterstitial(new FolderAdStartCallback(this));
         } else {
             AdManager.showStartAppAd(this, StartAppAd.AdMode.AUTOMATIC, new FolderAdStartDisplayListener(this));
         }
@@ -192,7 +192,7 @@ public class FolderActivity extends AppCompatActivity {
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            if (AdState.isEnabled()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 // Kept because the video is not opened here when ads are enabled.
                 FolderActivity.this.selectedIndex = i;
                 FolderActivity.this.showAdOnItemClick(true, false);

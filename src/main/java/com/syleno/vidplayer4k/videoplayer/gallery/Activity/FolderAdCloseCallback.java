@@ -10,7 +10,7 @@ class FolderAdCloseCallback extends AdListener {
     FolderAdCloseCallback(FolderActivity activity){this.activity = activity;}
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Uses selectedIndex, so it must be set before the ad is shown.
         this.activity.openVideo(this.activity.selectedIndex);
     }
@@ -18,7 +18,7 @@ class FolderAdCloseCallback extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        // A load failure retries the item-click ad with other flags.
-        this.activity.showAdOnItemClick(false, true);
+        // A load failure goes on to the StartApp ad, whose listener opens the video.
+        this.activity.showAdOnItemClick(false, false);
     }
 }

@@ -12,7 +12,7 @@ class FolderAdStartCallback extends AdListener {
     FolderAdStartCallback(FolderActivity activity){this.activity = activity;}
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The folder screen is finished so back does not return to it.
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), StartActivity.class));
         this.activity.finish();

@@ -29,6 +29,7 @@ import com.syleno.vidplayer4k.videoplayer.jd9.Utils.AdDataHolder;
 import com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks;
 import com.syleno.vidplayer4k.videoplayer.adsconfig.AdManager;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AdManager.adLimit = 0;
         adContainer.setVisibility(View.VISIBLE);
         String url = "http://promo.example/" + AdDataHolder.adData.getImageAds().get(AdManager.adLimit).getIconPath();
-        d.e.a.C.a(getApplicationContext()).a(url).a(adImage);
+        Picasso.with(getApplicationContext()).load(url).into(adImage);
     }
 
     private void showUpdateDialog() {
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showInterstitialAd(true, false);
                 break;
             case R.id.Rate_us:
-                com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openPlayStore(this, "");
+                com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openPlayStore(this, getPackageName());
                 break;
             case R.id.More_apps:
                 com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openMoreApps(this);
@@ -241,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         void bindAdItem(AdItemHolder adItemHolder, int position) {
             String url = "http://promo.example/" + adItems.get(position).getIconPath();
-            d.e.a.C.a(getApplicationContext()).a(url).a(adItemHolder.appIcon);
+            Picasso.with(getApplicationContext()).load(url).into(adItemHolder.appIcon);
             adItemHolder.appName.setText(adItems.get(position).getAppName());
             adItemHolder.adLayout.setOnClickListener(v ->
                     AppLinks.openPlayStore(MainActivity.this, adItems.get(position).getPackageName()));

@@ -14,7 +14,7 @@ class MainAdCallback extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.startActivity(new Intent(this.activity, StartActivity.class));
     }
 

@@ -71,6 +71,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     final void storeAdList() {
+        AdManager.setLatestVersion(this, AdDataHolder.adData.getLatestVersion());
         if (AdDataHolder.adData.getAppList() != null && AdDataHolder.adData.getAppList().size() != 0) {
             AdDataHolder.appList = AdDataHolder.adData.getAppList();
         }

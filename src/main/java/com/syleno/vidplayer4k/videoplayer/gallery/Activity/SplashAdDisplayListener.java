@@ -4,7 +4,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 /**
- * Hidden and not-displayed both call openNextScreen, so the splash moves on whether or not the ad
+ * hidden and not-displayed both call openMainActivity, so the splash moves on whether or not the ad
  * shows.
  */
 class SplashAdDisplayListener implements AdDisplayListener {
@@ -16,7 +16,7 @@ class SplashAdDisplayListener implements AdDisplayListener {
 
     @Override
     public void adHidden(Ad ad) {
-        activity.openNextScreen();
+        activity.openMainActivity();
     }
 
     @Override
@@ -29,6 +29,6 @@ class SplashAdDisplayListener implements AdDisplayListener {
 
     @Override
     public void adNotDisplayed(Ad ad) {
-        activity.openNextScreen();
+        activity.openMainActivity();
     }
 }

@@ -1,11 +1,11 @@
 package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() calls openNextScreen; a(int) ignores the code and calls showSplashAd(false, true) instead.
+ * onAdClosed() calls openMainActivity; onAdFailedToLoad(int) ignores the code and calls showSplashAd(false, true) instead.
  */
-class SplashAdListener extends b_2 {
+class SplashAdListener extends AdListener {
     final SplashActivity activity;
 
     SplashAdListener(SplashActivity activity) {
@@ -13,12 +13,12 @@ class SplashAdListener extends b_2 {
     }
 
     @Override
-    public void a() {
-        this.activity.openNextScreen();
+    public void onAdClosed() {
+        this.activity.openMainActivity();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.showSplashAd(false, true);
     }
 }

@@ -3,16 +3,19 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 import com.syleno.vidplayer4k.videoplayer.jd9.Utils.AdDataHolder;
 import com.syleno.vidplayer4k.videoplayer.jd9.Utils.FileLocator;
 
-import app.media.video.player.core.remote.model.AdData;
+import com.crosspromo.ads.sdk.core.api.model.AdData;
+import com.google.gson.Gson;
 
-import g.b_2;
-import g.d_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the remote ad config reply. Every failure path, whether a bad parse, an exception or a
  * failed call, asks loadAdConfig again.
  */
-class SplashConfigCallback implements d_2<e.P> {
+class SplashConfigCallback implements Callback<ResponseBody> {
     final SplashActivity activity;
 
     SplashConfigCallback(SplashActivity activity) {
@@ -20,16 +23,16 @@ class SplashConfigCallback implements d_2<e.P> {
     }
 
     @Override
-    public void a(b_2<e.P> call, g.J<e.P> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // A null body is dropped silently. Nothing is stored and loadAdConfig is not retried.
-            if (response.a() != null) {
-                String str = response.a().n();
-                AdDataHolder.adData = new d.d.d.p().a(str, AdData.class);
+            if (response.body() != null) {
+                String str = response.body().string();
+                AdDataHolder.adData = new Gson().fromJson(str, AdData.class);
                 if (AdDataHolder.adData != null) {
                     activity.storeAdList();
                     // The raw text is written only after it parsed to non-null AdData.
-                    FileLocator.writeText(FileLocator.getFile(activity), str);
+                    FileLocator.writeText(FileLocator.getAdFile(activity), str);
                 } else {
                     activity.loadAdConfig();
                 }
@@ -43,7 +46,7 @@ class SplashConfigCallback implements d_2<e.P> {
     }
 
     @Override
-    public void a(b_2<e.P> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         try {
             t.printStackTrace();
         } catch (Exception exception) {

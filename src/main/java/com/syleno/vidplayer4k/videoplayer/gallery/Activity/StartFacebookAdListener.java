@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Only errors matter here. A failed banner calls showBannerAd(false), and load, click and
+ * Only errors matter here. A failed banner calls requestBannerAd(activity, false), and load, click and
  * impression events are ignored.
  */
 class StartFacebookAdListener implements AdListener {
@@ -25,7 +25,7 @@ class StartFacebookAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.showBannerAd(false);
+        StartActivity.requestBannerAd(activity, false);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class StartGmsAdListener extends b_2 {
+class StartGmsAdListener extends AdListener {
     final StartActivity activity;
 
     StartGmsAdListener(StartActivity activity) {
@@ -13,7 +13,7 @@ class StartGmsAdListener extends b_2 {
      * Whatever the error code, falls back to showNativeAd with both flags false.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.showNativeAd(false, false);
     }
 }

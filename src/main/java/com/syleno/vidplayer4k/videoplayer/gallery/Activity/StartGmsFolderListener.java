@@ -2,12 +2,12 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() opens FolderActivity; a(int) ignores the code and calls showAd(false, true) instead.
+ * onAdClosed() opens FolderActivity; onAdFailedToLoad(int) ignores the code and calls showAd(false, true) instead.
  */
-class StartGmsFolderListener extends b_2 {
+class StartGmsFolderListener extends AdListener {
     final StartActivity activity;
 
     StartGmsFolderListener(StartActivity activity) {
@@ -15,12 +15,12 @@ class StartGmsFolderListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.startActivity(new Intent(activity.getApplicationContext(), FolderActivity.class));
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.showAd(false, true);
     }
 }

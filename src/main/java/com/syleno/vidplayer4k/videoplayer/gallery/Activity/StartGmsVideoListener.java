@@ -2,13 +2,13 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() opens VideoActivity; a(int) ignores the code and calls showInterstitialAd(false, true)
+ * onAdClosed() opens VideoActivity; onAdFailedToLoad(int) ignores the code and calls showInterstitialAd(false, true)
  * instead.
  */
-class StartGmsVideoListener extends b_2 {
+class StartGmsVideoListener extends AdListener {
     final StartActivity activity;
 
     StartGmsVideoListener(StartActivity activity) {
@@ -16,12 +16,12 @@ class StartGmsVideoListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.startActivity(new Intent(activity.getApplicationContext(), VideoActivity.class));
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.showInterstitialAd(false, true);
     }
 }

@@ -2,7 +2,7 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
 import android.content.Intent;
 
-import com.syleno.vidplayer4k.videoplayer.adsconfig.AdsConfig;
+import com.syleno.vidplayer4k.videoplayer.adsconfig.AdManager;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
@@ -24,8 +24,8 @@ class VideoActivityAdListener implements AdDisplayListener {
     public void adHidden(Ad ad) {
         // The flag is cleared before navigating so a later ad close does not send the user to the
         // start screen again.
-        if (AdsConfig.returnToStart) {
-            AdsConfig.returnToStart = false;
+        if (AdManager.adsEnabled) {
+            AdManager.adsEnabled = false;
             this.activity.startActivity(new Intent(this.activity, StartActivity.class));
             this.activity.finish();
         } else {
@@ -37,8 +37,8 @@ class VideoActivityAdListener implements AdDisplayListener {
     @Override
     public void adNotDisplayed(Ad ad) {
         // Same routing as adHidden, because an ad that fails to show must still move the user on.
-        if (AdsConfig.returnToStart) {
-            AdsConfig.returnToStart = false;
+        if (AdManager.adsEnabled) {
+            AdManager.adsEnabled = false;
             this.activity.startActivity(new Intent(this.activity, StartActivity.class));
             this.activity.finish();
         } else {

@@ -15,7 +15,7 @@ class VideoPlayAdCallback extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), VideoActivity.class));
         this.activity.finish();
     }

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syleno.vidplayer4k.videoplayer.jd9.Activity.VideoPlayActivity;
+import com.syleno.vidplayer4k.videoplayer.gallery.Activity.VideoPlayActivity;
 import com.syleno.vidplayer4k.videoplayer.jd9.R;
 
 import java.lang.ref.WeakReference;
