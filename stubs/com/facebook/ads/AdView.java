@@ -6,12 +6,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    private final String placementId;
     private AdListener listener;
 
     public AdView(Context context, String placementId) {
         super(context);
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {

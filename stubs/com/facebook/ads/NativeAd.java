@@ -5,11 +5,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {

@@ -6,12 +6,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private final String adUnitId;
     private AdListener listener;
 
     public AdView(Context context, String adUnitId) {
         super(context);
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -5,11 +5,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

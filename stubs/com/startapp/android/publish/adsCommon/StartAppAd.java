@@ -13,13 +13,11 @@ public class StartAppAd extends Ad {
         AUTOMATIC
     }
 
-    private AdMode mode;
-
     public StartAppAd(Context context) {
     }
 
     public void loadAd(AdMode mode) {
-        this.mode = mode;
+        // No network answers here: nothing loads.
     }
 
     public boolean showAd(AdDisplayListener listener) {
