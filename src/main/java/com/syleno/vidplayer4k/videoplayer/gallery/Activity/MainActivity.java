@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crosspromo.ads.sdk.core.api.ApiClient;
 import com.crosspromo.ads.sdk.core.api.model.AdData;
 import com.crosspromo.ads.sdk.core.api.model.UpdateState;
 import com.crosspromo.ads.sdk.core.dialog.ExitDialog;
@@ -48,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (AdManager.adLimit == AdDataHolder.adData.getImageAds().size())
             AdManager.adLimit = 0;
         adContainer.setVisibility(View.VISIBLE);
-        String url = "http://promo.example/" + AdDataHolder.adData.getImageAds().get(AdManager.adLimit).getIconPath();
+        String url = ApiClient.getBaseUrl() + AdDataHolder.adData.getImageAds().get(AdManager.adLimit).getIconPath();
         Picasso.with(getApplicationContext()).load(url).into(adImage);
     }
 
@@ -241,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         void bindAdItem(AdItemHolder adItemHolder, int position) {
-            String url = "http://promo.example/" + adItems.get(position).getIconPath();
+            String url = ApiClient.getBaseUrl() + adItems.get(position).getIconPath();
             Picasso.with(getApplicationContext()).load(url).into(adItemHolder.appIcon);
             adItemHolder.appName.setText(adItems.get(position).getAppName());
             adItemHolder.adLayout.setOnClickListener(v ->

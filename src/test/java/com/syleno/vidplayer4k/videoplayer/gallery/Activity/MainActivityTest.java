@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,18 +58,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listsTheBottomAppsOpensTheImageAdAndStartRunsTheAdChain() {
+    public void listsTheBottomAppsOpensTheImageAdAndStartRunsTheAdChain() throws Exception {
+        MockWebServer server = new MockWebServer();
+        System.setProperty("promo.url", server.url("/").toString());
+        AdManager.adLimit = 1;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         RecyclerView grid = activity.findViewById(R.id.recyclerViewAdBottom);
         assertEquals(2, grid.getChildCount());
         assertEquals("Notes", ((TextView) grid.getChildAt(1).findViewById(R.id.txtAppName)).getText().toString());
 
-        // onResume moved the image ad on to the second one; a tap opens it and moves on.
-        assertEquals(1, AdManager.adLimit);
-        activity.findViewById(R.id.imgAd).performClick();
-        assertEquals("market://details?id=com.example.music", nextStarted(activity).getDataString());
+        // The image ad and the bottom icons load from the config's server.
+        Set<String> asked = new HashSet<>();
+        for (RecordedRequest request; asked.size() < 3 && (request = server.takeRequest(5, TimeUnit.SECONDS)) != null; )
+            asked.add(request.getPath());
+        System.clearProperty("promo.url");
+        server.shutdown();
+        assertEquals(Set.of("/p.png", "/m.png", "/n.png"), asked);
+
+        // onResume moved the image ad on, past the last one to the first; a tap opens it and moves on.
         assertEquals(0, AdManager.adLimit);
+        activity.findViewById(R.id.imgAd).performClick();
+        assertEquals("market://details?id=com.example.photo", nextStarted(activity).getDataString());
+        assertEquals(1, AdManager.adLimit);
 
         grid.getChildAt(0).performClick();
         assertEquals("market://details?id=com.example.music", nextStarted(activity).getDataString());
