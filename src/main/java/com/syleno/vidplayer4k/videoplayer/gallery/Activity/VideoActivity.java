@@ -78,13 +78,13 @@ public class VideoActivity extends AppCompatActivity {
         }
     }
 
-    /** With the network, leaving is handed to the back interstitial's listener. */
+    /** Leaving is handed to the back interstitial's listener; offline, as if no ad could show. */
     @Override
     public void onBackPressed() {
         if (NetworkUtil.isNetworkAvailable()) {
             showBackInterstitialAd(true, false);
         } else {
-            leave();
+            new VideoActivityAdListener(this).adNotDisplayed(null);
         }
     }
 
@@ -140,17 +140,6 @@ public class VideoActivity extends AppCompatActivity {
         } else {
             AdManager.showStartAppAd(this, StartAppAd.AdMode.AUTOMATIC, new VideoActivityAdListener(this));
         }
-    }
-
-    /** Where the back listeners go: the start screen once after its Video button, else folders. */
-    private void leave() {
-        if (AdManager.adsEnabled) {
-            AdManager.adsEnabled = false;
-            startActivity(new Intent(this, StartActivity.class));
-        } else {
-            startActivity(new Intent(this, FolderActivity.class));
-        }
-        finish();
     }
 
     /** Scans off the main thread; folderPath null lists every video on shared storage. */
