@@ -72,7 +72,7 @@ public class FolderAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** Drops the folders with these paths. It does not notify, so it may run off the main thread. */
+    /** Drops the folders with these paths. It does not notify; the caller does. */
     public void removeFolders(List<String> paths) {
         for (Iterator<VideoFolder> it = folders.iterator(); it.hasNext(); ) {
             if (paths.contains(it.next().getPath())) {

@@ -204,21 +204,23 @@ public class FolderActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the folders in selectedPaths off the main thread, then refreshes the list on the
-     * main thread.
+     * Deletes the folders selected when the task was made off the main thread, then drops them
+     * from the list and refreshes it on the main thread.
      */
     private class DeleteFoldersTask extends AsyncTask<Void, Void, Void> {
+        private final List<String> selectedPaths = FolderActivity.this.selectedPaths;
+
         public DeleteFoldersTask() {
         }
 
         protected Void doInBackground(Void... voids) {
             FolderLoader folderLoader = new FolderLoader(FolderActivity.this);
-            FolderActivity.this.adapter.removeFolders(FolderActivity.this.selectedPaths);
-            folderLoader.deleteFolders(FolderActivity.this.selectedPaths);
+            folderLoader.deleteFolders(this.selectedPaths);
             return null;
         }
 
         protected void onPostExecute(Void aVoid) {
+            FolderActivity.this.adapter.removeFolders(this.selectedPaths);
             FolderActivity.this.adapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
@@ -273,7 +275,6 @@ public class FolderActivity extends AppCompatActivity {
         public boolean onActionItemClicked(final ActionMode actionMode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.menu_delete: {
-                    this.checkedCount = 0;
                     final Dialog deleteDialog;
                     View view1 = LayoutInflater.from(folderActivity).inflate(R.layout.dialog_box_delete, null);
                     final TextView message = view1.findViewById(R.id.message);
@@ -299,6 +300,7 @@ public class FolderActivity extends AppCompatActivity {
                     // Deletion starts only on OK. Finishing the action mode right after clears the
                     // adapter selection through onDestroyActionMode.
                     ok.setOnClickListener(v -> {
+                        this.checkedCount = 0;
                         new DeleteFoldersTask().execute(new Void[0]);
                         deleteDialog.dismiss();
                         actionMode.finish();

@@ -25,7 +25,7 @@ class SplashConfigCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            // A null body is dropped silently. Nothing is stored and loadAdConfig is not retried.
+            // A null body (an error reply) falls back to loadAdConfig too.
             if (response.body() != null) {
                 String str = response.body().string();
                 AdDataHolder.adData = new Gson().fromJson(str, AdData.class);
@@ -36,6 +36,8 @@ class SplashConfigCallback implements Callback<ResponseBody> {
                 } else {
                     activity.loadAdConfig();
                 }
+            } else {
+                activity.loadAdConfig();
             }
         } catch (Exception exception) {
             // Any exception while parsing, storing or writing falls back to loading the config

@@ -96,6 +96,22 @@ public class FolderActivityTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aConfirmedDeleteKeepsItsFoldersWhenANewSelectionStartsBeforeItRuns() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        list.setItemChecked(1, true);
+        clickAction(R.id.menu_delete);
+        dialogClick(R.id.btn_ok);
+        list.setItemChecked(0, true);
+        assertEquals(2, list.getAdapter().getCount());
+        background.forEach(Runnable::run);
+        idle();
+        assertFalse(file("Movies/a.mp4").exists());
+        assertTrue(file("Camera/c.3gp").exists());
+        assertEquals(Arrays.asList("Camera 1 video"), rows(list));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
