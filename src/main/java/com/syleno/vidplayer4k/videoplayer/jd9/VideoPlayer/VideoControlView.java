@@ -418,17 +418,17 @@ public class VideoControlView extends FrameLayout {
                         return false;
                     }
                     float moveDistance2 = pointerDistance(event, 0, 1);
-                    // Only the second comparison matters: zoom out when the fingers move closer by
-                    // more than touchSlop. Any other change, including no change, reports zoom in.
-                    if (moveDistance2 - zoomDistance <= touchSlop && moveDistance2 - zoomDistance < -touchSlop) {
+                    // Zoom out when the fingers have moved closer by more than touchSlop since the
+                    // last zoom step, zoom in when they have moved apart by more; less reports nothing.
+                    if (moveDistance2 - zoomDistance < -touchSlop) {
                         player.onZoomEvent("z_out");
-                    } else {
+                        zoomDistance = moveDistance2;
+                    } else if (moveDistance2 - zoomDistance > touchSlop) {
                         player.onZoomEvent("z_in");
+                        zoomDistance = moveDistance2;
                     }
-                    zoomDistance = moveDistance2;
                     return true;
                 }
-                seekByGesture(distanceX > 0);
                 break;
             case MotionEvent.ACTION_UP:
                 // Counts as a tap only if it lasts under a second and drifts less than 15 dp. Only
@@ -823,11 +823,11 @@ public class VideoControlView extends FrameLayout {
         layoutParams = activity.getWindow().getAttributes();
         // A full-screen swipe (delta 1.0) changes brightness by only 1/15. Because startBrightness
         // accumulates on every move event and the delta is measured from touch-down, the change
-        // speeds up the longer the finger is held away.
-        startBrightness += paramFloat / 15;
+        // speeds up the longer the finger is held away. It stays in 0.01..1.0, so a swipe back
+        // acts at once.
+        startBrightness = Math.max(0.01F, Math.min(1.0F, startBrightness + paramFloat / 15));
         layoutParams.screenBrightness = startBrightness;
         // Keeps the window brightness in 0.01..1.0, since 0 could blank the screen.
-        // startBrightness itself isn't clamped.
         if (this.layoutParams.screenBrightness >= 1.0F) {
             layoutParams.screenBrightness = 1.0F;
         } else if (this.layoutParams.screenBrightness <= 0.01F) {
@@ -839,11 +839,13 @@ public class VideoControlView extends FrameLayout {
     }
 
     private void adjustVolume(float paramFloat) {
+        // Volume swipes are ignored when volume control is off; audioManager is only set when on.
+        if (!volumeControl) {
+            return;
+        }
         centerLayout.setVisibility(View.VISIBLE);
         gestureMode = 1;
         if (this.startVolume == -1) {
-            // audioManager is only set when volume control is enabled. With it disabled, a
-            // right-half swipe reaches this line with a null manager.
             this.startVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (this.startVolume < 0) {
                 this.startVolume = 0;

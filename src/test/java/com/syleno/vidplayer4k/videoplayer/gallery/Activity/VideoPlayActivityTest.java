@@ -12,13 +12,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.syleno.vidplayer4k.videoplayer.jd9.R;
+import com.syleno.vidplayer4k.videoplayer.jd9.VideoPlayer.VideoControlView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +134,38 @@ public class VideoPlayActivityTest {
         swipe(0.75F, 0.2F, 0.75F, 0.75F);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_center).getVisibility());
+
+        // Built with volume control off, the same swipe leaves the volume alone.
+        View noVolume = new VideoControlView.Builder(activity, activity).setVolumeControl(false)
+                .build(new FrameLayout(activity));
+        swipe(noVolume, 0.75F, 0.75F, 0.75F, 0.2F);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aTapThatDriftsAFewPixelsNeitherSeeksNorResumes() throws IOException {
+        open(60_000, "a.mp4");
+        idle(Duration.ofSeconds(2));
+        click(R.id.bottom_pause);
+        int position = activity.getCurrentPosition();
+        swipe(0.5F, 0.5F, 0.53F, 0.5F);
+        assertFalse(activity.isPlaying());
+        assertEquals(position, activity.getCurrentPosition());
+    }
+
+    @Test
+    public void pinchZoomsInAndOutWhileFingersMovingAlikeDoNot() throws IOException {
+        open(60_000, "a.mp4");
+        View surface = activity.findViewById(R.id.surface_view);
+        int width = surface.getLayoutParams().width;
+        touch(screen(), MotionEvent.ACTION_DOWN, 100, 200);
+        touch(screen(), MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200, 200, 200);
+        touch(screen(), MotionEvent.ACTION_MOVE, 100, 260, 200, 260);
+        assertEquals(width, surface.getLayoutParams().width);
+        touch(screen(), MotionEvent.ACTION_MOVE, 100, 260, 240, 260);
+        assertTrue(surface.getLayoutParams().width > width);
+        touch(screen(), MotionEvent.ACTION_MOVE, 100, 260, 200, 260);
+        assertEquals(width, surface.getLayoutParams().width);
     }
 
     @Test
@@ -189,15 +224,38 @@ public class VideoPlayActivityTest {
         swipe(0.5F, 0.5F, 0.5F, 0.5F);
     }
 
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
     /** A one-finger gesture from one point to another, given as shares of the screen. */
     private void swipe(float fromX, float fromY, float toX, float toY) {
+        swipe(screen(), fromX, fromY, toX, toY);
+    }
+
+    private void swipe(View target, float fromX, float fromY, float toX, float toY) {
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         float w = screen.widthPixels;
         float h = screen.heightPixels;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, fromY * h, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX * w, toY * h, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX * w, toY * h, 0));
+        touch(target, MotionEvent.ACTION_DOWN, fromX * w, fromY * h);
+        touch(target, MotionEvent.ACTION_MOVE, toX * w, toY * h);
+        touch(target, MotionEvent.ACTION_UP, toX * w, toY * h);
         idle(Duration.ZERO);
+    }
+
+    /** One touch event; finger i stands at xy[2i], xy[2i + 1], in pixels. */
+    private static void touch(View target, int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = xy[2 * i];
+            places[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, action, fingers.length, fingers, places,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 }
