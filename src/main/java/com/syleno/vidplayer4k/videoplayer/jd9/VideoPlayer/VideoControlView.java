@@ -419,7 +419,8 @@ public class VideoControlView extends FrameLayout {
                     }
                     float moveDistance2 = pointerDistance(event, 0, 1);
                     // Zoom out when the fingers have moved closer by more than touchSlop since the
-                    // last zoom step, zoom in when they have moved apart by more; less reports nothing.
+                    // last zoom step, zoom in when they have moved apart by more. Less reports
+                    // nothing.
                     if (moveDistance2 - zoomDistance < -touchSlop) {
                         player.onZoomEvent("z_out");
                         zoomDistance = moveDistance2;
