@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.syleno.vidplayer4k.videoplayer.gallery.Activity.VideoPlayActivity;
 import com.syleno.vidplayer4k.videoplayer.jd9.R;
+import com.syleno.vidplayer4k.videoplayer.jd9.Utils.TimeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Formatter;
@@ -155,7 +156,7 @@ public class VideoControlView extends FrameLayout {
                 screenMode++;
             }
 
-            show2();
+            show();
         }
     };
 
@@ -206,7 +207,7 @@ public class VideoControlView extends FrameLayout {
         @Override
         public void onClick(View v) {
             toggleLock();
-            show2();
+            show();
         }
     };
 
@@ -214,7 +215,7 @@ public class VideoControlView extends FrameLayout {
         @Override
         public void onClick(View v) {
             activity.playNext();
-            show2();
+            show();
         }
     };
 
@@ -222,7 +223,7 @@ public class VideoControlView extends FrameLayout {
         @Override
         public void onClick(View v) {
             togglePlayPause();
-            show2();
+            show();
         }
     };
 
@@ -230,15 +231,15 @@ public class VideoControlView extends FrameLayout {
         @Override
         public void onClick(View v) {
             activity.playPrevious();
-            show2();
+            show();
         }
     };
 
     private OnClickListener rotationListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            exitPlayer();
-            show2();
+            toggleFullscreen();
+            show();
         }
     };
     private String[] screenModeNames = {"Fit Screen", "Crop", "Stretch", "100%"};
@@ -255,7 +256,7 @@ public class VideoControlView extends FrameLayout {
     private SurfaceView surfaceView;
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStartTrackingTouch(SeekBar bar) {
-            show2();
+            show();
             dragging = true;
             // Stops the periodic refresh while dragging so it doesn't overwrite the thumb
             // position. onStopTrackingTouch restarts it.
@@ -279,7 +280,7 @@ public class VideoControlView extends FrameLayout {
             dragging = false;
             updateProgress();
             updatePlayPauseIcon();
-            show2();
+            show();
             handler.sendEmptyMessage(SHOW_PROGRESS);
         }
     };
@@ -331,10 +332,10 @@ public class VideoControlView extends FrameLayout {
             e.printStackTrace();
         }
         // Inflates the layout and binds all child views. Everything that touches topLayout,
-        // bottomLayout or the buttons, including show2 below, depends on this having run first.
+        // bottomLayout or the buttons, including show below, depends on this having run first.
         setAnchorView(builder.anchorView);
 
-        show2();
+        show();
     }
 
 
@@ -486,7 +487,7 @@ public class VideoControlView extends FrameLayout {
         }
     }
 
-    private void exitPlayer() {
+    private void toggleFullscreen() {
         if (player != null) {
             player.toggleFullscreen();
         }
@@ -510,7 +511,7 @@ public class VideoControlView extends FrameLayout {
     @SuppressLint("WrongConstant")
     private void initViews() {
         topLayout = rootView.findViewById(R.id.layout_top);
-        backButton = (ImageButton) rootView.findViewById(R.id.top_back);
+        backButton = rootView.findViewById(R.id.top_back);
         // The icon is set before the null check below, so a layout without R.id.top_back fails
         // here.
         backButton.setImageResource(backIconRes);
@@ -519,21 +520,21 @@ public class VideoControlView extends FrameLayout {
             backButton.setOnClickListener(backListener);
         }
 
-        titleView = (TextView) rootView.findViewById(R.id.top_title);
+        titleView = rootView.findViewById(R.id.top_title);
         centerLayout = rootView.findViewById(R.id.layout_center);
         centerLayout.setVisibility(View.GONE);
-        volumeBrightnessText = (TextView) rootView.findViewById(R.id.tv_volume_brightness);
-        screenButton = (ImageButton) rootView.findViewById(R.id.screens);
-        volumeBrightnessIcon = (ImageView) rootView.findViewById(R.id.iv_volume_brightness);
-        infoText = (TextView) rootView.findViewById(R.id.tv_info);
-        rotationButton = (ImageButton) rootView.findViewById(R.id.ib_rotation);
+        volumeBrightnessText = rootView.findViewById(R.id.tv_volume_brightness);
+        screenButton = rootView.findViewById(R.id.screens);
+        volumeBrightnessIcon = rootView.findViewById(R.id.iv_volume_brightness);
+        infoText = rootView.findViewById(R.id.tv_info);
+        rotationButton = rootView.findViewById(R.id.ib_rotation);
 
         bottomLayout = rootView.findViewById(R.id.layout_bottom);
-        pauseButton = (ImageButton) rootView.findViewById(R.id.bottom_pause);
-        lockButton = (ImageButton) rootView.findViewById(R.id.bottom_lock);
-        nextButton = (ImageButton) rootView.findViewById(R.id.bottom_next);
-        previousButton = (ImageButton) rootView.findViewById(R.id.bottom_previous);
-        progressBar = (SeekBar) rootView.findViewById(R.id.bottom_seekbar);
+        pauseButton = rootView.findViewById(R.id.bottom_pause);
+        lockButton = rootView.findViewById(R.id.bottom_lock);
+        nextButton = rootView.findViewById(R.id.bottom_next);
+        previousButton = rootView.findViewById(R.id.bottom_previous);
+        progressBar = rootView.findViewById(R.id.bottom_seekbar);
         viewConfiguration = ViewConfiguration.get(activity);
         touchSlop = viewConfiguration.getScaledTouchSlop();
         if (rotationButton != null) {
@@ -561,17 +562,16 @@ public class VideoControlView extends FrameLayout {
             // updateProgress and onProgressChanged.
             progressBar.setMax(1000);
         }
-        totalTimeText = (TextView) rootView.findViewById(R.id.bottom_time);
-        currentTimeText = (TextView) rootView.findViewById(R.id.bottom_time_current);
+        totalTimeText = rootView.findViewById(R.id.bottom_time);
+        currentTimeText = rootView.findViewById(R.id.bottom_time_current);
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
     }
 
     @SuppressLint("WrongConstant")
     private View createView() {
-        String mInflaterService = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater inflater =
-                (LayoutInflater) activity.getSystemService(mInflaterService);
+                (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.media_controller, null);
 
         initViews();
@@ -581,18 +581,18 @@ public class VideoControlView extends FrameLayout {
     private void rewind() {
         if (player != null) {
             seeking = true;
-            long curPosition = (long) player.getCurrentPosition();
+            long curPosition = player.getCurrentPosition();
             // Steps back 800 ms per call. Values below zero are passed to seekTo unclamped.
             curPosition -= 800;
             player.seekTo((int) curPosition);
             updateProgress();
 
-            String progressText = formatTimeRatio(((Long) curPosition).intValue(), player.getDuration());
+            String progressText = formatTimeRatio((int) curPosition, player.getDuration());
             showInfo(progressText);
             // seeking was set to true just above, so this branch never runs. Showing the controls
             // is left to other calls.
             if (showing && !seeking) {
-                show2();
+                show();
             }
         }
     }
@@ -600,17 +600,17 @@ public class VideoControlView extends FrameLayout {
     private void fastForward() {
         if (player != null) {
             seeking = true;
-            long curPosition = (long) player.getCurrentPosition();
+            long curPosition = player.getCurrentPosition();
             // Steps forward 800 ms per call. Values past the duration are passed to seekTo
             // unclamped.
             curPosition += 800;
             player.seekTo((int) curPosition);
             updateProgress();
 
-            String progressText = formatTimeRatio(((Long) curPosition).intValue(), player.getDuration());
+            String progressText = formatTimeRatio((int) curPosition, player.getDuration());
             showInfo(progressText);
             if (showing && !seeking) {
-                show2();
+                show();
             }
         }
     }
@@ -659,7 +659,7 @@ public class VideoControlView extends FrameLayout {
         return position;
     }
 
-    private void show2() {
+    private void show() {
         if (!showing && anchorView != null) {
             FrameLayout.LayoutParams tlpParams = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
@@ -723,7 +723,7 @@ public class VideoControlView extends FrameLayout {
             // path.
             handler.sendMessageDelayed(message, 100);
         } else {
-            show2();
+            show();
         }
     }
 
@@ -739,10 +739,8 @@ public class VideoControlView extends FrameLayout {
     }
 
     private String formatTimeRatio(int progress, int duration) {
-        String positionString =
-                com.syleno.vidplayer4k.videoplayer.jd9.Utils.TimeUtils.formatTime(progress + "");
-        String durationString =
-                com.syleno.vidplayer4k.videoplayer.jd9.Utils.TimeUtils.formatTime(duration + "");
+        String positionString = TimeUtils.formatTime(progress + "");
+        String durationString = TimeUtils.formatTime(duration + "");
         return positionString + " / " + durationString;
     }
 
@@ -784,7 +782,7 @@ public class VideoControlView extends FrameLayout {
     private float distanceInDp(Context context, float x1, float y1, float x2, float y2) {
         float dx = x1 - x2;
         float dy = y1 - y2;
-        return pxToDp(context, (float) Math.sqrt((double) ((dx * dx) + (dy * dy))));
+        return pxToDp(context, (float) Math.sqrt((dx * dx) + (dy * dy)));
     }
 
     private static float pxToDp(Context context, float px) {
@@ -809,7 +807,7 @@ public class VideoControlView extends FrameLayout {
     }
 
 
-    private void adjustBrightness(float paramFloat) {
+    private void adjustBrightness(float delta) {
         // Starting brightness is captured once per gesture and floored at 0.01. A window value of
         // -1, which means "use system default", becomes 0.01.
         if (startBrightness == -1) {
@@ -826,7 +824,7 @@ public class VideoControlView extends FrameLayout {
         // accumulates on every move event and the delta is measured from touch-down, the change
         // speeds up the longer the finger is held away. It stays in 0.01..1.0, so a swipe back
         // acts at once.
-        startBrightness = Math.max(0.01F, Math.min(1.0F, startBrightness + paramFloat / 15));
+        startBrightness = Math.max(0.01F, Math.min(1.0F, startBrightness + delta / 15));
         layoutParams.screenBrightness = startBrightness;
         // Keeps the window brightness in 0.01..1.0, since 0 could blank the screen.
         if (this.layoutParams.screenBrightness >= 1.0F) {
@@ -835,11 +833,11 @@ public class VideoControlView extends FrameLayout {
             layoutParams.screenBrightness = 0.01F;
         }
         activity.getWindow().setAttributes(layoutParams);
-        int i = (int) (this.layoutParams.screenBrightness / 1.0F * 100.0F);
-        volumeBrightnessText.setText(i + "%");
+        int percent = (int) (this.layoutParams.screenBrightness * 100.0F);
+        volumeBrightnessText.setText(percent + "%");
     }
 
-    private void adjustVolume(float paramFloat) {
+    private void adjustVolume(float delta) {
         // Volume swipes are ignored when volume control is off; audioManager is only set when on.
         if (!volumeControl) {
             return;
@@ -855,33 +853,33 @@ public class VideoControlView extends FrameLayout {
         // A swipe of about 45% of the screen height covers the full range. For example, with
         // maxVolume 15 and delta 0.2, 0.2 * 15 * 2.2 = 6.6 truncates to 6 steps above the starting
         // volume. The result is then clamped to 0..maxVolume.
-        int i = (int) (paramFloat * this.maxVolume * 2.2) + this.startVolume;
-        if (i > this.maxVolume) {
-            i = this.maxVolume;
+        int volume = (int) (delta * this.maxVolume * 2.2) + this.startVolume;
+        if (volume > this.maxVolume) {
+            volume = this.maxVolume;
         }
-        if (i < 0) {
-            i = 0;
+        if (volume < 0) {
+            volume = 0;
         }
-        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
-        this.volumeBrightnessText.setText(String.valueOf(i));
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        this.volumeBrightnessText.setText(String.valueOf(volume));
     }
 
-    public float pointerDistance(MotionEvent event, int xIndex, int yIndex) {
+    public float pointerDistance(MotionEvent event, int firstIndex, int secondIndex) {
         // Returns 0 with fewer than two pointers so callers don't index a pointer that isn't
         // there.
         if (event.getPointerCount() < 2) {
             return 0;
         } else {
-            float centerX = event.getX(xIndex) - event.getX(yIndex);
-            float centerY = event.getY(xIndex) - event.getY(yIndex);
-            return (float) Math.sqrt(centerX * centerX + centerY * centerY);
+            float dx = event.getX(firstIndex) - event.getX(secondIndex);
+            float dy = event.getY(firstIndex) - event.getY(secondIndex);
+            return (float) Math.sqrt(dx * dx + dy * dy);
         }
     }
 
-    public void seekByGesture(boolean addSecond) {
+    public void seekByGesture(boolean forward) {
         // Seeking by gesture is ignored while locked or when seek control is off.
         if (!isLocked()&&seekControl) {
-            if (addSecond) {
+            if (forward) {
                 fastForward();
             } else {
                 rewind();
@@ -952,8 +950,8 @@ public class VideoControlView extends FrameLayout {
         class HideInfoEndListener implements AnimationEndListener {
             final HideInfoRunnable owner;
 
-            HideInfoEndListener(HideInfoRunnable videoControlView) {
-                owner = videoControlView;
+            HideInfoEndListener(HideInfoRunnable runnable) {
+                owner = runnable;
             }
 
             @SuppressLint("WrongConstant")
