@@ -31,9 +31,9 @@ public class AdManager {
     static final String FB_NATIVE_BANNER_ID = "fb-native-banner";
 
     /** Set by the start screen's Video button: the video list then returns there, once. */
-    public static boolean adsEnabled;
+    public static boolean returnToStart;
     /** Index of the image ad shown on the main screen. */
-    public static int adLimit;
+    public static int imageAdIndex;
     public static int latestVersion;
     public static boolean updateAvailable;
     public static InterstitialAd facebookInterstitial;

@@ -2,6 +2,7 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -74,14 +76,14 @@ public class FolderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_folder);
         this.findViewById(R.id.ic_back).setOnClickListener(new BackClickListener(this));
-        (new LoadFoldersTask()).execute(new Void[0]);
+        (new LoadFoldersTask()).execute();
         this.context = this;
-        this.listView = (ListView) this.findViewById(R.id.listview);
+        this.listView = this.findViewById(R.id.listview);
         this.listView.setOnItemClickListener(new ItemClickListener(this));
         this.listView.setOnItemLongClickListener(new ItemLongClickListener(this));
-        // Mode 3 is multiple-choice modal, so a long press starts the action mode handled by
+        // Multiple-choice modal, so a long press starts the action mode handled by
         // MultiChoiceListener.
-        this.listView.setChoiceMode(3);
+        this.listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.listView.setMultiChoiceModeListener(new MultiChoiceListener(this));
         this.adContainer = this.findViewById(R.id.adView);
     }
@@ -116,7 +118,7 @@ public class FolderActivity extends AppCompatActivity {
     /**
      * index must be a valid position in folders; an out-of-range value throws from get.
      */
-    final void openVideo(int index) {
+    final void openFolder(int index) {
         Intent intent = new Intent(this.getApplicationContext(), VideoActivity.class);
         intent.putExtra("path", this.folders.get(index).getPath());
         intent.putExtra("name", this.folders.get(index).getName());
@@ -127,13 +129,13 @@ public class FolderActivity extends AppCompatActivity {
      * Flags are checked in order and only the first true one counts. With all three false, a
      * StartApp banner is added.
      */
-    final void loadAdView(boolean loadFacebookAd, boolean retryAd, boolean loadNativeAd) {
+    final void loadAdView(boolean useFacebook, boolean useAdMob, boolean useNativeAd) {
         try {
-            if (loadFacebookAd) {
+            if (useFacebook) {
                 this.adContainer.addView(AdManager.createFacebookBanner(this.getApplicationContext(), new FolderAdListener(this)));
-            } else if (retryAd) {
+            } else if (useAdMob) {
                 this.adContainer.addView(AdManager.loadAdMobLargeBanner(this.getApplicationContext(), new FolderAdErrorCallback(this)));
-            } else if (loadNativeAd) {
+            } else if (useNativeAd) {
                 AdManager.loadNativeBannerAd(this.getApplicationContext(), this.adContainer, new FolderNativeAdListener(this));
             } else {
                 this.adContainer.addView(AdManager.createStartAppBanner(this));
@@ -144,13 +146,13 @@ public class FolderActivity extends AppCompatActivity {
     }
 
     /**
-     * useFallbackAd wins over checkFacebookAd. If the Facebook interstitial is not loaded, this
-     * calls itself once with (false, true) and shows AdMob through FolderAdCloseCallback.
+     * useAdMob wins over useFacebook. If the Facebook interstitial is not loaded, this calls
+     * itself once with (false, true) and shows AdMob through FolderAdCloseCallback.
      */
-    public void showAdOnItemClick(boolean checkFacebookAd, boolean useFallbackAd) {
-        if (useFallbackAd) {
+    public void showAdOnItemClick(boolean useFacebook, boolean useAdMob) {
+        if (useAdMob) {
             AdManager.showAdMobInterstitial(new FolderAdCloseCallback(this));
-        } else if (checkFacebookAd) {
+        } else if (useFacebook) {
             if (AdManager.facebookInterstitial.isAdLoaded()) {
                 AdManager.showFacebookInterstitial(new FolderInterstitialCallback(this));
             } else {
@@ -162,8 +164,8 @@ public class FolderActivity extends AppCompatActivity {
 
     }
 
-    public void showAdOnBack(boolean checkFacebookAd) {
-        if (checkFacebookAd) {
+    public void showAdOnBack(boolean useAdMob) {
+        if (useAdMob) {
             // Neither branch finishes this activity. Leaving is up to the listener passed in.
             AdManager.showAdMobInterstitial(new FolderAdStartCallback(this));
         } else {
@@ -197,7 +199,7 @@ public class FolderActivity extends AppCompatActivity {
                 FolderActivity.this.selectedIndex = i;
                 FolderActivity.this.showAdOnItemClick(true, false);
             } else {
-                FolderActivity.this.openVideo(i);
+                FolderActivity.this.openFolder(i);
             }
 
         }
@@ -214,8 +216,7 @@ public class FolderActivity extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... voids) {
-            FolderLoader folderLoader = new FolderLoader(FolderActivity.this);
-            folderLoader.deleteFolders(this.selectedPaths);
+            new FolderLoader(FolderActivity.this).deleteFolders(this.selectedPaths);
             return null;
         }
 
@@ -285,15 +286,15 @@ public class FolderActivity extends AppCompatActivity {
                     final Button cancel = view1.findViewById(R.id.btn_cancel);
                     deleteDialog = new Dialog(folderActivity);
                     deleteDialog.setContentView(view1);
-                    deleteDialog.getWindow().addFlags(1);
-                    deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    deleteDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+                    deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The platform title divider is looked up by name and may not exist, hence the
                     // null check. When found it is made transparent.
                     View divider = deleteDialog
                             .findViewById(deleteDialog.getContext().getResources()
                                     .getIdentifier("android:id/titleDivider", null, null));
                     if (divider != null) {
-                        divider.setBackgroundColor(0);
+                        divider.setBackgroundColor(Color.TRANSPARENT);
                     }
                     deleteDialog.show();
                     deleteDialog.show();
@@ -301,7 +302,7 @@ public class FolderActivity extends AppCompatActivity {
                     // adapter selection through onDestroyActionMode.
                     ok.setOnClickListener(v -> {
                         this.checkedCount = 0;
-                        new DeleteFoldersTask().execute(new Void[0]);
+                        new DeleteFoldersTask().execute();
                         deleteDialog.dismiss();
                         actionMode.finish();
                     });
@@ -338,13 +339,13 @@ public class FolderActivity extends AppCompatActivity {
                     }
                     final Dialog folderDialog = new Dialog(folderActivity);
                     folderDialog.setContentView(view);
-                    folderDialog.getWindow().addFlags(1);
-                    folderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    folderDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+                    folderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     View divider = folderDialog
                             .findViewById(folderDialog.getContext().getResources()
                                     .getIdentifier("android:id/titleDivider", null, null));
                     if (divider != null) {
-                        divider.setBackgroundColor(0);
+                        divider.setBackgroundColor(Color.TRANSPARENT);
                     }
                     folderDialog.show();
                     okBtn.setOnClickListener(v -> folderDialog.dismiss());

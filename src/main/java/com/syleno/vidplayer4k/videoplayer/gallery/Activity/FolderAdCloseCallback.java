@@ -3,7 +3,7 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Item-click interstitial that opens the tapped video once the ad is done.
+ * Item-click interstitial that opens the tapped folder once the ad is done.
  */
 class FolderAdCloseCallback extends AdListener {
     final FolderActivity activity;
@@ -12,7 +12,7 @@ class FolderAdCloseCallback extends AdListener {
     @Override
     public void onAdClosed() {
         // Uses selectedIndex, so it must be set before the ad is shown.
-        this.activity.openVideo(this.activity.selectedIndex);
+        this.activity.openFolder(this.activity.selectedIndex);
     }
 
 

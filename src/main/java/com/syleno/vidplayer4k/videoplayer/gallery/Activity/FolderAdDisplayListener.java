@@ -4,7 +4,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 /**
- * Opens the selected video when the ad is hidden or fails to display.
+ * Opens the selected folder when the ad is hidden or fails to display.
  */
 class FolderAdDisplayListener implements AdDisplayListener {
     final FolderActivity activity;
@@ -18,13 +18,13 @@ class FolderAdDisplayListener implements AdDisplayListener {
     @Override
     public void adHidden(Ad ad) {
         // Depends on selectedIndex still holding the tapped item when the ad closes.
-        this.activity.openVideo(this.activity.selectedIndex);
+        this.activity.openFolder(this.activity.selectedIndex);
     }
 
     @Override
     public void adNotDisplayed(Ad ad) {
         // Treats a failed display like a close so the tap is not lost.
-        this.activity.openVideo(this.activity.selectedIndex);
+        this.activity.openFolder(this.activity.selectedIndex);
     }
 
     @Override

@@ -15,7 +15,7 @@ class FolderInterstitialCallback implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Uses selectedIndex, so it must be set before the ad is shown.
-        this.activity.openVideo(this.activity.selectedIndex);
+        this.activity.openFolder(this.activity.selectedIndex);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Advances to the next image ad, wrapping around at the end of the list.
     private void showNextAd() {
-        AdManager.adLimit++;
-        if (AdManager.adLimit == AdDataHolder.adData.getImageAds().size())
-            AdManager.adLimit = 0;
+        AdManager.imageAdIndex++;
+        if (AdManager.imageAdIndex == AdDataHolder.adData.getImageAds().size())
+            AdManager.imageAdIndex = 0;
         adContainer.setVisibility(View.VISIBLE);
-        String url = ApiClient.getBaseUrl() + AdDataHolder.adData.getImageAds().get(AdManager.adLimit).getIconPath();
+        String url = ApiClient.getBaseUrl() + AdDataHolder.adData.getImageAds().get(AdManager.imageAdIndex).getIconPath();
         Picasso.with(getApplicationContext()).load(url).into(adImage);
     }
 
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }
-            com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openPlayStore(this, getPackageName());
+            AppLinks.openPlayStore(this, getPackageName());
         });
         builder.setNegativeButton("No Thanks", (dialog, which) -> {
             if (updateDialog != null) {
@@ -95,18 +95,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showInterstitialAd(true, false);
                 break;
             case R.id.Rate_us:
-                com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openPlayStore(this, getPackageName());
+                AppLinks.openPlayStore(this, getPackageName());
                 break;
             case R.id.More_apps:
-                com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openMoreApps(this);
+                AppLinks.openMoreApps(this);
                 break;
             case R.id.imgAd:
                 try {
-                    String adLink = AdDataHolder.adData.getImageAds().get(AdManager.adLimit).getPackageName();
-                    com.syleno.vidplayer4k.videoplayer.jd9.Utils.AppLinks.openPlayStore(this, adLink);
-                    AdManager.adLimit++;
-                    if (AdManager.adLimit == AdDataHolder.adData.getImageAds().size())
-                        AdManager.adLimit = 0;
+                    String adLink = AdDataHolder.adData.getImageAds().get(AdManager.imageAdIndex).getPackageName();
+                    AppLinks.openPlayStore(this, adLink);
+                    AdManager.imageAdIndex++;
+                    if (AdManager.imageAdIndex == AdDataHolder.adData.getImageAds().size())
+                        AdManager.imageAdIndex = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -137,8 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         gvAdBottom.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         llAdBottom.setVisibility(View.INVISIBLE);
         if (AdDataHolder.adData != null && AdDataHolder.adData.getBottomAds() != null && AdDataHolder.adData.getBottomAds().size() != 0) {
-            AdGridAdapter adGridAdapter = new AdGridAdapter(getApplicationContext(), AdDataHolder.adData.getBottomAds());
-            gvAdBottom.setAdapter(adGridAdapter);
+            gvAdBottom.setAdapter(new AdGridAdapter(getApplicationContext(), AdDataHolder.adData.getBottomAds()));
             llAdBottom.setVisibility(View.VISIBLE);
         }
 
@@ -148,9 +147,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adImage.setOnClickListener(this);
         adContainer.startAnimation(zoomInAnimation);
 
-        zoomInAnimation.setAnimationListener(new MainFirstAnimationListener(this));
+        zoomInAnimation.setAnimationListener(new MainZoomInListener(this));
 
-        zoomOutAnimation.setAnimationListener(new MainSecondAnimationListener(this));
+        zoomOutAnimation.setAnimationListener(new MainZoomOutListener(this));
     }
 
     @Override
@@ -199,16 +198,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void showInterstitialAd(boolean useFb, boolean useMain) {
+    public void showInterstitialAd(boolean useFb, boolean useAdMob) {
         if (NetworkUtil.isNetworkAvailable()) {
             if (useFb) {
                 if (AdManager.facebookInterstitial.isAdLoaded()) {
-                    AdManager.showFacebookInterstitial(new VideoFbInterstitialListenerHolder(this));
+                    AdManager.showFacebookInterstitial(new MainFbInterstitialListener(this));
                 } else {
                     showInterstitialAd(false, true);
                 }
             } else {
-                if (useMain) {
+                if (useAdMob) {
                     AdManager.showAdMobInterstitial(new MainAdCallback(this));
                 } else {
                     AdManager.showStartAppAd(this, StartAppAd.AdMode.AUTOMATIC, new MainAdDisplayListener(this));

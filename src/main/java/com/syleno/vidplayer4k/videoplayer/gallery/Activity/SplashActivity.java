@@ -54,11 +54,11 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public void showSplashAd(boolean bMain, boolean bFb) {
-        if (bMain) {
+    public void showSplashAd(boolean useAdMob, boolean useFacebook) {
+        if (useAdMob) {
             AdManager.showAdMobInterstitial(new SplashAdListener(this));
         } else {
-            if (bFb) {
+            if (useFacebook) {
                 if (AdManager.facebookInterstitial.isAdLoaded()) {
                     AdManager.showFacebookInterstitial(new SplashFbInterstitialListener(this));
                 } else {
@@ -105,8 +105,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
 
-            Gson gsonPojo = new Gson();
-            AdDataHolder.adData = gsonPojo.fromJson(result.toString(), AdData.class);
+            AdDataHolder.adData = new Gson().fromJson(result.toString(), AdData.class);
 
             if (AdDataHolder.adData != null) {
                 storeAdList();

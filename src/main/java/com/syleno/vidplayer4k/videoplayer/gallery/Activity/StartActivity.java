@@ -53,15 +53,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         adLayout = findViewById(R.id.adView);
     }
 
-    public void showInterstitialAd(boolean useAdMob, boolean useStartApp) {
+    public void showVideoInterstitialAd(boolean useAdMob, boolean useFacebook) {
         if (useAdMob) {
             AdManager.showAdMobInterstitial(new StartGmsVideoListener(this));
         } else {
-            if (useStartApp) {
+            if (useFacebook) {
                 if (AdManager.facebookInterstitial.isAdLoaded()) {
-                    AdManager.showFacebookInterstitial(new StartInterstitialAdListener(this));
+                    AdManager.showFacebookInterstitial(new StartFacebookVideoListener(this));
                 } else {
-                    showInterstitialAd(false, false);
+                    showVideoInterstitialAd(false, false);
                 }
             } else {
                 AdManager.showStartAppAd(this, StartAppAd.AdMode.AUTOMATIC, new StartVideoAdDisplayListener(this));
@@ -83,9 +83,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.video:
-                AdManager.adsEnabled = true;
+                AdManager.returnToStart = true;
                 if (NetworkUtil.isNetworkAvailable()) {
-                    showInterstitialAd(true, false);
+                    showVideoInterstitialAd(true, false);
                 } else {
                     startActivity(new Intent(getApplicationContext(), VideoActivity.class));
                 }
@@ -93,7 +93,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.folder:
                 if (NetworkUtil.isNetworkAvailable()) {
-                    showAd(true, false);
+                    showFolderInterstitialAd(true, false);
                 } else {
                     startActivity(new Intent(getApplicationContext(), FolderActivity.class));
                 }
@@ -142,18 +142,18 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void showAd(boolean useStartApp, boolean bMain) {
-        if (useStartApp) {
+    public void showFolderInterstitialAd(boolean useAdMob, boolean useFacebook) {
+        if (useAdMob) {
             AdManager.showAdMobInterstitial(new StartGmsFolderListener(this));
-        } else if (bMain) {
+        } else if (useFacebook) {
             if (AdManager.facebookInterstitial.isAdLoaded()) {
-                AdManager.showFacebookInterstitial(new StartFacebookInterstitialListener(this));
+                AdManager.showFacebookInterstitial(new StartFacebookFolderListener(this));
             } else {
-                showAd(false, false);
+                showFolderInterstitialAd(false, false);
             }
         } else {
             AdManager.showStartAppAd(this, StartAppAd.AdMode.AUTOMATIC,
-                    new StartAdDisplayListener(this));
+                    new StartFolderAdDisplayListener(this));
         }
     }
 }

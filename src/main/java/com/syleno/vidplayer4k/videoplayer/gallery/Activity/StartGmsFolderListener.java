@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * onAdClosed() opens FolderActivity; onAdFailedToLoad(int) ignores the code and calls showAd(false, true) instead.
+ * onAdClosed() opens FolderActivity; onAdFailedToLoad(int) ignores the code and calls showFolderInterstitialAd(false, true) instead.
  */
 class StartGmsFolderListener extends AdListener {
     final StartActivity activity;
@@ -21,6 +21,6 @@ class StartGmsFolderListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.showAd(false, true);
+        activity.showFolderInterstitialAd(false, true);
     }
 }

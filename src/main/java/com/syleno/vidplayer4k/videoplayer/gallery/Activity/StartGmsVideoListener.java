@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * onAdClosed() opens VideoActivity; onAdFailedToLoad(int) ignores the code and calls showInterstitialAd(false, true)
+ * onAdClosed() opens VideoActivity; onAdFailedToLoad(int) ignores the code and calls showVideoInterstitialAd(false, true)
  * instead.
  */
 class StartGmsVideoListener extends AdListener {
@@ -22,6 +22,6 @@ class StartGmsVideoListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.showInterstitialAd(false, true);
+        activity.showVideoInterstitialAd(false, true);
     }
 }

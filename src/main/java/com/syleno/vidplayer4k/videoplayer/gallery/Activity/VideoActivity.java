@@ -62,7 +62,7 @@ public class VideoActivity extends AppCompatActivity {
         super.onResume();
         try {
             if (NetworkUtil.isNetworkAvailable()) {
-                loadNativeAd(true, false, false);
+                loadBannerAd(true, false, false);
             }
         } catch (Exception ignored) {
         }
@@ -116,7 +116,7 @@ public class VideoActivity extends AppCompatActivity {
      * Banner slot: the first true flag picks Facebook, AdMob or StartApp; each failing listener
      * asks for the next one.
      */
-    final void loadNativeAd(boolean useFacebook, boolean useAdMob, boolean useStartApp) {
+    final void loadBannerAd(boolean useFacebook, boolean useAdMob, boolean useStartApp) {
         try {
             if (useFacebook) {
                 adContainer.addView(AdManager.createFacebookBanner(getApplicationContext(), new VideoFbAdListener(this)));

@@ -24,8 +24,8 @@ class VideoActivityAdListener implements AdDisplayListener {
     public void adHidden(Ad ad) {
         // The flag is cleared before navigating so a later ad close does not send the user to the
         // start screen again.
-        if (AdManager.adsEnabled) {
-            AdManager.adsEnabled = false;
+        if (AdManager.returnToStart) {
+            AdManager.returnToStart = false;
             this.activity.startActivity(new Intent(this.activity, StartActivity.class));
             this.activity.finish();
         } else {
@@ -37,8 +37,8 @@ class VideoActivityAdListener implements AdDisplayListener {
     @Override
     public void adNotDisplayed(Ad ad) {
         // Same routing as adHidden, because an ad that fails to show must still move the user on.
-        if (AdManager.adsEnabled) {
-            AdManager.adsEnabled = false;
+        if (AdManager.returnToStart) {
+            AdManager.returnToStart = false;
             this.activity.startActivity(new Intent(this.activity, StartActivity.class));
             this.activity.finish();
         } else {

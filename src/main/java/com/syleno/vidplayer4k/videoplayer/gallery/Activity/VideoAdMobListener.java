@@ -11,7 +11,6 @@ class VideoAdMobListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.loadNativeAd(false, false,
-                true);
+        activity.loadBannerAd(false, false, true);
     }
 }

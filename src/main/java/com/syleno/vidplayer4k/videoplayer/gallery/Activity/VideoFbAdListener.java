@@ -13,8 +13,7 @@ class VideoFbAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.loadNativeAd(false,
-                true, false);
+        activity.loadBannerAd(false, true, false);
     }
 
     @Override

@@ -16,8 +16,8 @@ class VideoFbInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        if (AdManager.adsEnabled) {
-            AdManager.adsEnabled = false;
+        if (AdManager.returnToStart) {
+            AdManager.returnToStart = false;
             activity.startActivity(new Intent(activity, StartActivity.class));
             activity.finish();
             return;

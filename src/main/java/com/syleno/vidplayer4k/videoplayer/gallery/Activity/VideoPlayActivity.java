@@ -79,8 +79,8 @@ public class VideoPlayActivity extends AppCompatActivity implements VideoControl
         videos = list;
         position = Math.max(0, Math.min(getIntent().getIntExtra(EXTRA_POSITION, 0), videos.size() - 1));
 
-        root = (FrameLayout) findViewById(R.id.player_root);
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        root = findViewById(R.id.player_root);
+        surfaceView = findViewById(R.id.surface_view);
         loading = findViewById(R.id.loading);
         surfaceView.getHolder().addCallback(new SurfaceCallback());
         // The screen's size changes on rotation without a restart (configChanges), so the surface

@@ -52,7 +52,7 @@ public class MainActivityTest {
         AppController.loadFacebookInterstitial();
         AppController.loadAdMobInterstitial();
         AdDataHolder.adData = new Gson().fromJson(SplashActivityTest.CONFIG, AdData.class);
-        AdManager.adLimit = 0;
+        AdManager.imageAdIndex = 0;
         AdManager.updateAvailable = false;
         UpdateState.dialogShown = false;
     }
@@ -61,7 +61,7 @@ public class MainActivityTest {
     public void listsTheBottomAppsOpensTheImageAdAndStartRunsTheAdChain() throws Exception {
         MockWebServer server = new MockWebServer();
         System.setProperty("promo.url", server.url("/").toString());
-        AdManager.adLimit = 1;
+        AdManager.imageAdIndex = 1;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         RecyclerView grid = activity.findViewById(R.id.recyclerViewAdBottom);
@@ -77,10 +77,10 @@ public class MainActivityTest {
         assertEquals(Set.of("/p.png", "/m.png", "/n.png"), asked);
 
         // onResume moved the image ad on, past the last one to the first; a tap opens it and moves on.
-        assertEquals(0, AdManager.adLimit);
+        assertEquals(0, AdManager.imageAdIndex);
         activity.findViewById(R.id.imgAd).performClick();
         assertEquals("market://details?id=com.example.photo", nextStarted(activity).getDataString());
-        assertEquals(1, AdManager.adLimit);
+        assertEquals(1, AdManager.imageAdIndex);
 
         grid.getChildAt(0).performClick();
         assertEquals("market://details?id=com.example.music", nextStarted(activity).getDataString());

@@ -27,7 +27,7 @@ public class StartActivityTest {
     public void setUp() {
         AppController.loadFacebookInterstitial();
         AppController.loadAdMobInterstitial();
-        AdManager.adsEnabled = false;
+        AdManager.returnToStart = false;
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -37,7 +37,7 @@ public class StartActivityTest {
         activity.findViewById(R.id.video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(VideoActivity.class.getName(), nextStarted());
-        assertTrue(AdManager.adsEnabled);
+        assertTrue(AdManager.returnToStart);
 
         activity.findViewById(R.id.folder).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -36,7 +36,7 @@ public class VideoActivityTest {
     @Before
     public void setUp() throws IOException {
         AppController.loadFacebookInterstitial();
-        AdManager.adsEnabled = false;
+        AdManager.returnToStart = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         video("Movies/a.mp4", 1536);
         video("Movies/b.MKV", 5L << 20);
@@ -81,7 +81,7 @@ public class VideoActivityTest {
         activity.findViewById(R.id.ic_back).performClick();
         idle();
         assertEquals(StartActivity.class.getName(), nextStarted(activity));
-        assertFalse(AdManager.adsEnabled);
+        assertFalse(AdManager.returnToStart);
         assertTrue(activity.isFinishing());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

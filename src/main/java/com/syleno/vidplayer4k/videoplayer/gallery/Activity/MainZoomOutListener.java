@@ -3,11 +3,11 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 import android.view.animation.Animation;
 
 /**
- * Second half of the adContainer animation loop started by the first listener.
+ * Second half of the adContainer animation loop started by MainZoomInListener.
  */
-class MainSecondAnimationListener implements Animation.AnimationListener {
+class MainZoomOutListener implements Animation.AnimationListener {
     final MainActivity activity;
-    MainSecondAnimationListener(MainActivity activity){this.activity = activity;}
+    MainZoomOutListener(MainActivity activity){this.activity = activity;}
 
     @Override
     public void onAnimationRepeat(Animation animation) {}

@@ -7,23 +7,23 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Video chain: dismissed opens VideoActivity; an error goes on to StartApp.
+ * Folder chain: dismissed opens FolderActivity; an error goes on to StartApp.
  */
-class StartInterstitialAdListener implements InterstitialAdListener {
+class StartFacebookFolderListener implements InterstitialAdListener {
     final StartActivity activity;
 
-    StartInterstitialAdListener(StartActivity activity) {
+    StartFacebookFolderListener(StartActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        activity.startActivity(new Intent(activity.getApplicationContext(), VideoActivity.class));
+        activity.startActivity(new Intent(activity.getApplicationContext(), FolderActivity.class));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.showInterstitialAd(false, false);
+        activity.showFolderInterstitialAd(false, false);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.syleno.vidplayer4k.videoplayer.gallery.Activity;
 import android.view.animation.Animation;
 
 /**
- * Chains the zoom animations on adContainer, forming a loop with the second listener.
+ * Chains the zoom animations on adContainer, forming a loop with MainZoomOutListener.
  */
-class MainFirstAnimationListener implements Animation.AnimationListener {
+class MainZoomInListener implements Animation.AnimationListener {
     final MainActivity activity;
-    MainFirstAnimationListener(MainActivity activity){this.activity = activity;}
+    MainZoomInListener(MainActivity activity){this.activity = activity;}
 
     @Override
     public void onAnimationRepeat(Animation animation) {}

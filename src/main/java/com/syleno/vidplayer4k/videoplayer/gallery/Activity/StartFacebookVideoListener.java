@@ -7,23 +7,23 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Folder chain: dismissed opens FolderActivity; an error goes on to StartApp.
+ * Video chain: dismissed opens VideoActivity; an error goes on to StartApp.
  */
-class StartFacebookInterstitialListener implements InterstitialAdListener {
+class StartFacebookVideoListener implements InterstitialAdListener {
     final StartActivity activity;
 
-    StartFacebookInterstitialListener(StartActivity activity) {
+    StartFacebookVideoListener(StartActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        activity.startActivity(new Intent(activity.getApplicationContext(), FolderActivity.class));
+        activity.startActivity(new Intent(activity.getApplicationContext(), VideoActivity.class));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.showAd(false, false);
+        activity.showVideoInterstitialAd(false, false);
     }
 
     @Override

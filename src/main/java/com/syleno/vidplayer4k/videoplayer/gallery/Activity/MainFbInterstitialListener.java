@@ -10,10 +10,10 @@ import com.facebook.ads.InterstitialAdListener;
  * Opens the start screen after the main screen's Facebook interstitial; an error goes on to
  * AdMob.
  */
-class VideoFbInterstitialListenerHolder implements InterstitialAdListener {
+class MainFbInterstitialListener implements InterstitialAdListener {
     final MainActivity activity;
 
-    VideoFbInterstitialListenerHolder(MainActivity activity) {
+    MainFbInterstitialListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
  * Opens FolderActivity once the ad is hidden or could not be shown, so the user reaches the folder
  * list either way. Display and click events change nothing.
  */
-class StartAdDisplayListener implements AdDisplayListener {
+class StartFolderAdDisplayListener implements AdDisplayListener {
     final StartActivity activity;
 
-    StartAdDisplayListener(StartActivity activity) {
+    StartFolderAdDisplayListener(StartActivity activity) {
         this.activity = activity;
     }
 
