@@ -822,16 +822,10 @@ public class VideoControlView extends FrameLayout {
         layoutParams = activity.getWindow().getAttributes();
         // A full-screen swipe (delta 1.0) changes brightness by only 1/15. Because startBrightness
         // accumulates on every move event and the delta is measured from touch-down, the change
-        // speeds up the longer the finger is held away. It stays in 0.01..1.0, so a swipe back
-        // acts at once.
+        // speeds up the longer the finger is held away. It stays in 0.01..1.0, since 0 could blank
+        // the screen, and so a swipe back acts at once.
         startBrightness = Math.max(0.01F, Math.min(1.0F, startBrightness + delta / 15));
         layoutParams.screenBrightness = startBrightness;
-        // Keeps the window brightness in 0.01..1.0, since 0 could blank the screen.
-        if (this.layoutParams.screenBrightness >= 1.0F) {
-            layoutParams.screenBrightness = 1.0F;
-        } else if (this.layoutParams.screenBrightness <= 0.01F) {
-            layoutParams.screenBrightness = 0.01F;
-        }
         activity.getWindow().setAttributes(layoutParams);
         int percent = (int) (this.layoutParams.screenBrightness * 100.0F);
         volumeBrightnessText.setText(percent + "%");
