@@ -95,8 +95,8 @@ public class VideoActivity extends AppCompatActivity {
             paths.add(video.getAbsolutePath());
         }
         Intent intent = new Intent(getApplicationContext(), VideoPlayActivity.class);
-        intent.putStringArrayListExtra("videos", paths);
-        intent.putExtra("position", index);
+        intent.putStringArrayListExtra(VideoPlayActivity.EXTRA_VIDEOS, paths);
+        intent.putExtra(VideoPlayActivity.EXTRA_POSITION, index);
         startActivity(intent);
     }
 

@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class VideoPlayActivity extends AppCompatActivity implements VideoControlView.PlayerControl {
 
-    private static final String EXTRA_VIDEOS = "videos";
-    private static final String EXTRA_POSITION = "position";
+    static final String EXTRA_VIDEOS = "videos";
+    static final String EXTRA_POSITION = "position";
 
     static final String MODE_FIT = "Fit Screen";
     static final String MODE_CROP = "Crop";
